@@ -1,0 +1,16 @@
+// Stand-in for Google Analytics' StandardExceptionParser, not the real library.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+import java.util.Collection;
+
+public class StandardExceptionParser {
+
+	public StandardExceptionParser(Context context, Collection<String> additionalPackages) {
+	}
+
+	public String getDescription(String threadName, Throwable t) {
+		return t.getClass().getSimpleName() + " (@" + threadName + ")";
+	}
+}
