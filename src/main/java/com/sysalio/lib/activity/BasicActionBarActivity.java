@@ -3,6 +3,8 @@ package com.sysalio.lib.activity;
 import android.app.Activity;
 import android.view.View;
 
+import com.sysalio.lib.activity.helpers.Util;
+
 /**
  * Base of the screens with an action bar. Layouts call onClick through android:onClick.
  */
@@ -12,6 +14,10 @@ public abstract class BasicActionBarActivity extends Activity {
 		if (getActionBar() != null) {
 			getActionBar().setTitle(title);
 		}
+	}
+
+	public void buttonClickEffect(int id) {
+		Util.buttonClickEffect(findViewById(id));
 	}
 
 	public abstract void initVariables();
