@@ -22,7 +22,7 @@ public class Engine implements View.OnTouchListener {
 		this.scene = scene;
 	}
 
-	// Scales the view's point to the camera's size and hands it to the scene
+	// Scales the view's point to the camera's size and hands it to the scene; the surface takes the whole gesture
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
 		if (scene == null)
@@ -33,6 +33,7 @@ public class Engine implements View.OnTouchListener {
 			x = x * camera.getWidth() / v.getWidth();
 			y = y * camera.getHeight() / v.getHeight();
 		}
-		return scene.onSceneTouchEvent(new TouchEvent(e.getActionMasked(), x, y));
+		scene.onSceneTouchEvent(new TouchEvent(e.getActionMasked(), x, y));
+		return true;
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.sysalio.AppTestBase;
 import com.sysalio.ahoracaigo.buySkin.BuySkinActivity;
+import com.sysalio.ahoracaigo.objects.Constants;
 import com.sysalio.ahoracaigo.objects.PersonajeSprite;
 import com.sysalio.ahoracaigo.versus.GameActivityVersus;
 import com.sysalio.comun.config.Config;
@@ -36,11 +37,16 @@ public class GameActivityTest extends AppTestBase {
 		return game;
 	}
 
-	// camera coordinates: the view has no size here, so the engine passes them unscaled
+	// a finger's tap through the window at a camera point (480x500), placed on the surface as it shows on screen
 	private static Intent tap(GameActivity game, float x, float y) {
+		idle();
 		View v = game.findViewById(R.id.xmllayoutexample_rendersurfaceview);
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float sx = at[0] + x * v.getWidth() / Constants.WIDTH, sy = at[1] + y * v.getHeight() / Constants.HEIGHT;
+		View window = game.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, sx, sy, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, sx, sy, 0));
 		assertTrue(game.isFinishing());
 		return shadowOf(game).getNextStartedActivity();
 	}

@@ -1,7 +1,23 @@
-// Stand-in for the Google Mobile Ads AdSize, not the real library.
+// Stand-in for the Google Mobile Ads AdSize, not the real library: a banner's width and height in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-	public static final AdSize BANNER = new AdSize();
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	private final int width;
+	private final int height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
 }

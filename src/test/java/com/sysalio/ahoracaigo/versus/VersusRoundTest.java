@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -114,6 +115,12 @@ public class VersusRoundTest extends AppTestBase {
 			assertTrue(m.charAt(k) == '_' || m.charAt(k) == r.charAt(k));
 		}
 		assertEquals("45", text(R.id.textViewTime));
+		// laid out on a phone's screen, each of these shows whole
+		idle();
+		Rect seen = new Rect();
+		for (int id : new int[] { R.id.textViewPregunta, R.id.textViewResposta, R.id.textViewTime, R.id.editTextJugador, R.id.buttonReportError }) {
+			assertTrue(v(id).getGlobalVisibleRect(seen) && seen.width() == v(id).getWidth() && seen.height() == v(id).getHeight());
+		}
 		type(q.getResposta());
 		click(R.id.buttonConfirmar);
 		assertEquals(GREEN, colour());
@@ -192,7 +199,8 @@ public class VersusRoundTest extends AppTestBase {
 		click(R.id.buttonConfirmar);
 		wait(3400);
 		assertFalse(shown(R.id.buttonPremi));
-		wait(1700);
+		// the third 1700 ms step, with room for the frames the screen draws between steps
+		wait(1800);
 		assertTrue(shown(R.id.buttonPremi));
 		click(R.id.buttonPremi);
 		click(R.id.buttonContinuar2);
