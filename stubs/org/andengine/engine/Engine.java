@@ -27,12 +27,8 @@ public class Engine implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent e) {
 		if (scene == null)
 			return false;
-		float x = e.getX();
-		float y = e.getY();
-		if (v.getWidth() > 0 && v.getHeight() > 0) {
-			x = x * camera.getWidth() / v.getWidth();
-			y = y * camera.getHeight() / v.getHeight();
-		}
+		float x = e.getX() * camera.getWidth() / v.getWidth();
+		float y = e.getY() * camera.getHeight() / v.getHeight();
 		scene.onSceneTouchEvent(new TouchEvent(e.getActionMasked(), x, y));
 		return true;
 	}

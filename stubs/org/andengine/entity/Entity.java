@@ -1,13 +1,8 @@
-// Stand-in for AndEngine's Entity, not the real library: it keeps its children, draws nothing.
+// Stand-in for AndEngine's Entity, not the real library: nothing is drawn, so children are not kept.
 package org.andengine.entity;
-
-import java.util.ArrayList;
 
 public class Entity {
 
-	private final ArrayList<Entity> fills = new ArrayList<Entity>();
-
 	public void attachChild(Entity fill) {
-		fills.add(fill);
 	}
 }

@@ -1,15 +1,11 @@
-// Stand-in for AndEngine's TextureRegion, not the real library: it records its asset and size.
+// Stand-in for AndEngine's TextureRegion, not the real library: it records its asset.
 package org.andengine.opengl.texture.region;
 
 public class TextureRegion {
 
 	public final String asset;
-	public final int width;
-	public final int height;
 
-	public TextureRegion(String asset, int width, int height) {
+	public TextureRegion(String asset) {
 		this.asset = asset;
-		this.width = width;
-		this.height = height;
 	}
 }
