@@ -123,9 +123,10 @@ public class SaveGame {
 
 	@Override
 	public SaveGame clone() {
-		// The new object first loads the stored data. The entries of this map are then written
-		// over it.
+		// The new object first loads the stored data, which is cleared so that it holds only the
+		// entries of this map.
 		SaveGame result = new SaveGame(this.activity);
+		result.zero();
 		for (String levelName : mLevelPoints.keySet()) {
 			result.setLevelInformation(levelName, this.getLevelInformation(levelName));
 		}

@@ -38,6 +38,8 @@ public class AdapterLanguages extends ArrayAdapter<Language> {
 		// mSelectedItem is a list position, not a language id.
 		if (!needInstallDB && position == mSelectedItem) {
 			item.setBackgroundColor(context.getResources().getColor(R.color.Orange_mireia));
+		} else {
+			item.setBackgroundResource(0);
 		}
 		TextView t1 = (TextView) item.findViewById(R.id.textViewName);
 

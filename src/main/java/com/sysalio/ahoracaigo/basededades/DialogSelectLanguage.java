@@ -70,7 +70,7 @@ public class DialogSelectLanguage extends Dialog {
 		arrayLanguage = new ArrayList<Language>();
 
 		int drawable = R.drawable.gb;
-		if (Locale.getDefault() == Locale.US) {
+		if (Locale.US.equals(Locale.getDefault())) {
 			drawable = R.drawable.us;
 		}
 

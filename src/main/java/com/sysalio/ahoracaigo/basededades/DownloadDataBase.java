@@ -73,7 +73,7 @@ public class DownloadDataBase extends AsyncTask<Void, Void, Boolean> {
         URL url = new URL(URL_PATH + dataBaseName + ParamsBDD.ZIP);
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setRequestMethod("GET");
-        urlConnection.setDoOutput(true);
+        urlConnection.setDoOutput(false);
         urlConnection.setConnectTimeout(2000);
         urlConnection.connect();
 
@@ -89,18 +89,21 @@ public class DownloadDataBase extends AsyncTask<Void, Void, Boolean> {
         int bufferLength = 0;
         int valor1Percert = totalSize / 1024 / 100;
 
-        while ((bufferLength = inputStream.read(buffer)) > 0) {
-            fileOutput.write(buffer, 0, bufferLength);
-            downloadedSize += bufferLength;
-            int progress = 1;
-            try {
-                progress = (downloadedSize / 1024) / valor1Percert;
-            } catch (Exception e) {
+        try {
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutput.write(buffer, 0, bufferLength);
+                downloadedSize += bufferLength;
+                int progress = 1;
+                try {
+                    progress = (downloadedSize / 1024) / valor1Percert;
+                } catch (Exception e) {
+                }
+                updateProgress(progress, 100);
             }
-            updateProgress(progress, 100);
+        } finally {
+            fileOutput.close();
+            inputStream.close();
         }
-        fileOutput.close();
-        inputStream.close();
 
         file = new File(DB_PATH, dataBaseName + ParamsBDD.ZIP);
         file.unZip();

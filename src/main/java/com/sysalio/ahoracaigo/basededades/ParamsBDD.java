@@ -89,7 +89,7 @@ public class ParamsBDD {
         Drawable drawable;
         switch (getActualIntDBLenguage(activity)) {
             case 1:
-                if (Locale.getDefault() == Locale.US) {
+                if (Locale.US.equals(Locale.getDefault())) {
                     drawable = activity.getResources().getDrawable(R.drawable.us);
                 } else {
                     drawable = activity.getResources().getDrawable(R.drawable.gb);

@@ -40,7 +40,7 @@ public class SelectsBDD {
         try {
 
             cursor = bd.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = '" + TAULA_AHORACAIGO + "'", null);
-            isCorrecte = true;
+            isCorrecte = cursor.moveToFirst();
 
         } catch (Exception e) {
             Logs.error("error", e);
@@ -78,20 +78,22 @@ public class SelectsBDD {
 
             Logs.info(query);
 
-            if (cursor.moveToFirst()) {
+            try {
+                if (cursor.moveToFirst()) {
 
-                pregunta = new Pregunta(activity, getPregunta(cursor), getResposta(cursor));
+                    pregunta = new Pregunta(activity, getPregunta(cursor), getResposta(cursor));
 
+                }
+            } finally {
+                cursor.close();
+                bd.close();
+                sqlite.close();
             }
-
-            cursor.close();
-            bd.close();
-            sqlite.close();
 
             ACRA.getErrorReporter().putCustomData("ERROR DB", "");
 
             if (pregunta == null) {
-                new Exception("pregunta == null | " + query);
+                throw new Exception("pregunta == null | " + query);
             }
 
         } catch (Exception e) {

@@ -124,6 +124,7 @@ public class AdapterSkins extends ArrayAdapter<Skins>{
 		    Drawable d = Drawable.createFromStream(ims, null);
 		    // set image as the view's background
 		    etxt.setBackgroundDrawable(d);
+		    ims.close();
 		}
 		catch(IOException ex) {
 			return;

@@ -300,10 +300,11 @@ public class BuySkinActivity extends BasicActionBarActivity {
 		
 	}
 	
-	private void setImage(int id, InputStream ims) {
+	private void setImage(int id, InputStream ims) throws IOException {
 		android.graphics.drawable.Drawable d = Drawable.createFromStream(ims, null);
 		Button returnedBitMap = (Button) findViewById(id);
 		returnedBitMap.setBackgroundDrawable(d);
+		ims.close();
 	}
 	
 	@Override

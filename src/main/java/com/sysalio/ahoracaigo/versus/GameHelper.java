@@ -243,11 +243,12 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 		return "ldpi";
 	}
 
-	private void setImage(int idButton, InputStream ims) {
+	private void setImage(int idButton, InputStream ims) throws IOException {
 		// load image as Drawable
 		Drawable d = Drawable.createFromStream(ims, null);
 		// set image as the button background
 		((Button) findViewById(idButton)).setBackgroundDrawable(d);
+		ims.close();
 	}
 
 	/**
@@ -344,6 +345,7 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 		gameActivity.isVoiceReconaicer = false;
 		if (requestCode == MY_DATA_CHECK_CODE) {
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
+				finish();
 				// On Ice Cream Sandwich and later, the Google engine is chosen through the
 				// constructor. Older versions pick it in onInit with setEngineByPackageName.
 				if (Util.hasIceCreamSandwich() && Util.isAppInstalled(gameActivity, "com.google.android.tts")) {

@@ -10,7 +10,7 @@ public class Personaje {
     private int premi;
     private boolean esCaigut = false;
     private boolean esHome;
-    private String nom;
+    private String nom = "";
     private int fons, cara, cos;
     private int coll;
 
