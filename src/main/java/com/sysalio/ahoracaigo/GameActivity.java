@@ -72,9 +72,9 @@ public class GameActivity extends SimpleLayoutGameActivity implements Constants,
 
 		// Button background depends on the bot difficulty mode
 		int boto = R.drawable.fons_boto;
-		if(Config.getMODE(this) == 100) boto = R.drawable.fons_bot_facil;
-		else if(Config.getMODE(this) == 101) boto = R.drawable.fons_bot_mitja;
-		else if(Config.getMODE(this) == 102) boto = R.drawable.fons_bot_dificil;
+		if(Config.getMODE(this) == Config.MODE_FACIL) boto = R.drawable.fons_bot_facil;
+		else if(Config.getMODE(this) == Config.MODE_NORMAL) boto = R.drawable.fons_bot_mitja;
+		else if(Config.getMODE(this) == Config.MODE_DIFICIL) boto = R.drawable.fons_bot_dificil;
 		Button buttonConfirmar = (Button) findViewById(R.id.buttonConfirmar);
 		buttonConfirmar.setBackgroundResource(boto);
 

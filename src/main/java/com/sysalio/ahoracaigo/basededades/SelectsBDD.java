@@ -68,9 +68,9 @@ public class SelectsBDD {
             SQLiteDatabase bd = sqlite.getDB();
 
             int dificultat = 1;
-            if (Config.getMODE(activity) == 101) {
+            if (Config.getMODE(activity) == Config.MODE_NORMAL) {
                 dificultat = 2;
-            } else if (Config.getMODE(activity) == 102) {
+            } else if (Config.getMODE(activity) == Config.MODE_DIFICIL) {
                 dificultat = 3;
             }
             String query = "select * from " + TAULA_AHORACAIGO + " WHERE " + DIFICULTAT + " <= " + dificultat + " ORDER BY RANDOM() LIMIT 1;";

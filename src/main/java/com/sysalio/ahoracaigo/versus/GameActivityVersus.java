@@ -110,23 +110,23 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
         }
 
         int boto = R.drawable.fons_boto;
-        // Modes 100, 101 and 102 each swap in their own icon set and button background; any other
+        // The easy, normal and hard modes each swap in their own icon set and button background; any other
         // mode keeps the defaults.
-        if (Config.getMODE(this) == 100) {
+        if (Config.getMODE(this) == Config.MODE_FACIL) {
             boto = R.drawable.fons_bot_facil;
             ((Button) findViewById(R.id.buttonMicro)).setBackgroundResource(R.drawable.mic_facil);
             ((Button) findViewById(R.id.buttonTreureResposta)).setBackgroundResource(R.drawable.help_facil);
             ((Button) findViewById(R.id.buttonReportError)).setBackgroundResource(R.drawable.send_mail_facil);
             ((Button) findViewById(R.id.buttonConfig)).setBackgroundResource(R.drawable.ic_settings_facil);
             ((Button) findViewById(R.id.buttonCopyResposta)).setBackgroundResource(R.drawable.copy_facil);
-        } else if (Config.getMODE(this) == 101) {
+        } else if (Config.getMODE(this) == Config.MODE_NORMAL) {
             boto = R.drawable.fons_bot_mitja;
             ((Button) findViewById(R.id.buttonMicro)).setBackgroundResource(R.drawable.mic_mitja);
             ((Button) findViewById(R.id.buttonTreureResposta)).setBackgroundResource(R.drawable.help_mitja);
             ((Button) findViewById(R.id.buttonReportError)).setBackgroundResource(R.drawable.send_mail_mitja);
             ((Button) findViewById(R.id.buttonConfig)).setBackgroundResource(R.drawable.ic_settings_mitja);
             ((Button) findViewById(R.id.buttonCopyResposta)).setBackgroundResource(R.drawable.copy_mitja);
-        } else if (Config.getMODE(this) == 102) {
+        } else if (Config.getMODE(this) == Config.MODE_DIFICIL) {
             boto = R.drawable.fons_bot_dificil;
             ((Button) findViewById(R.id.buttonMicro)).setBackgroundResource(R.drawable.mic_dificil);
             ((Button) findViewById(R.id.buttonTreureResposta)).setBackgroundResource(R.drawable.help_dificil);
@@ -158,8 +158,8 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
     //========================================TEMPS=========================================================
 
     public void timeStart() {
-        // Mode 50 runs without a timer; timeStart and restartTime do nothing there.
-        if (Config.getMODE(this) != 50) {
+        // MODE_ENTRENA runs without a timer; timeStart and restartTime do nothing there.
+        if (Config.getMODE(this) != Config.MODE_ENTRENA) {
             // CountDownTimer posts its callbacks on the looper of the thread that builds it, so it
             // is built on the UI thread.
             runOnUiThread(new Runnable() {
@@ -183,7 +183,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
      * isRestart.
      */
     public void restartTime(boolean isRestart) {
-        if (Config.getMODE(this) != 50) {
+        if (Config.getMODE(this) != Config.MODE_ENTRENA) {
             this.timeRemaining = 45000;
             this.refleshTime(timeRemaining);
             timeCancel();

@@ -266,12 +266,12 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 
 	/**
 	 * Shows the turn UI, then draws a new question. That question also restarts the timer. The
-	 * timer image is shown in every mode except 50.
+	 * timer image is shown in every mode except MODE_ENTRENA.
 	 */
 	public void start() {
 		changeTurnInterficie();
 		setNewPregunta();
-		if (Config.getMODE(gameActivity) != 50) {
+		if (Config.getMODE(gameActivity) != Config.MODE_ENTRENA) {
 			findViewById(R.id.imageViewTime).setVisibility(View.VISIBLE);
 		}
 	}
@@ -752,7 +752,7 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 		editTextJugador.setText("");
 		findViewById(R.id.layoutEditTextJugador).setVisibility(isUserTurn ? View.VISIBLE : View.INVISIBLE);
 		findViewById(R.id.buttonCopyResposta).setVisibility(isUserTurn ? View.VISIBLE : View.INVISIBLE);
-		if (Config.getMODE(gameActivity) != 50) {
+		if (Config.getMODE(gameActivity) != Config.MODE_ENTRENA) {
 			findViewById(R.id.imageViewTime).setVisibility(isUserTurn ? View.VISIBLE : View.INVISIBLE);
 			findViewById(R.id.textViewTime).setVisibility(!isUserTurn ? View.INVISIBLE : View.VISIBLE);
 		}

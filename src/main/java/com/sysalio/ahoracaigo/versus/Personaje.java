@@ -1,6 +1,7 @@
 package com.sysalio.ahoracaigo.versus;
 
 import com.sysalio.ahoracaigo.buySkin.Skins;
+import com.sysalio.comun.config.Config;
 import com.sysalio.lib.helpers.Logs;
 
 public class Personaje {
@@ -42,10 +43,10 @@ public class Personaje {
     }
 
     /**
-     * Only num 100 marks the main player; getPos maps num to a zero-based index, num 1 to 0.
+     * Only num Config.nPersonatge marks the main player; getPos maps num to a zero-based index, num 1 to 0.
      */
     public boolean esJugadorPrincipal() {
-        return this.num==100;
+        return this.num==Config.nPersonatge;
     }
 
     public int getNum() {
