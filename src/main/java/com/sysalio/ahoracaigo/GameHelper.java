@@ -91,9 +91,9 @@ public class GameHelper implements Constants {
 		// Nothing is shown on a finishing activity.
 		if (!gameActivity.isFinishing() && dialogMoreComodins == null) {
 
-			// Every "5" in the text becomes 10. Keep this price in step with the 10 checked and
-			// deducted in the positive listener.
-			String txt = ImageGetter.replace(gameActivity.getString(R.string.more_comodins).replace("5", String.valueOf(10)));
+			// Every "5" in the text becomes the price, COINS_MORE_COMODINS, which the positive
+			// listener checks and deducts.
+			String txt = ImageGetter.replace(gameActivity.getString(R.string.more_comodins).replace("5", String.valueOf(CoinsHelper.COINS_MORE_COMODINS)));
 			Spanned message = Html.fromHtml(txt, new ImageGetter(gameActivity), null);
 
 			dialogMoreComodins = gameActivity.createBuyDialog(R.string.app_name, message);
@@ -111,11 +111,11 @@ public class GameHelper implements Constants {
 			positiveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View onClick) {
-					// With fewer than 10 coins nothing changes and only a toast is shown.
+					// With fewer coins than the price nothing changes and only a toast is shown.
 					// Otherwise the wildcard is added, then the coins are taken.
-					if (Integer.valueOf(CoinsHelper.getCoins(gameActivity)) >= 10) {
+					if (Integer.valueOf(CoinsHelper.getCoins(gameActivity)) >= CoinsHelper.COINS_MORE_COMODINS) {
 						Comodins.sumarComodi(gameActivity, linearComodins);
-						CoinsHelper.downCoins(gameActivity, 10);
+						CoinsHelper.downCoins(gameActivity, CoinsHelper.COINS_MORE_COMODINS);
 						gameActivity.refleshCoins();
 						dissmissComodins();
 					} else {

@@ -52,11 +52,11 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
     /**
      * Milliseconds left in the turn; ticks keep it current and new timers start from it.
      */
-    public long timeRemaining = 45000;
+    public long timeRemaining = Config.TIME;
     private TextView textViewTime;
     private boolean isTime = true;
     private boolean isGame = true;
-    private int monedesMoreTime = 5;
+    private int monedesMoreTime = CoinsHelper.COINS_MORE_SECONDS;
     public boolean isVoiceReconaicer = false;
     public boolean haJugat = false;
     public AudioManager audioManager;
@@ -184,7 +184,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
      */
     public void restartTime(boolean isRestart) {
         if (Config.getMODE(this) != Config.MODE_ENTRENA) {
-            this.timeRemaining = 45000;
+            this.timeRemaining = Config.TIME;
             this.refleshTime(timeRemaining);
             timeCancel();
             if (isRestart) {
@@ -193,7 +193,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
                     public void run() {
                         timeStart();
                     }
-                }, 1000);
+                }, Config.SECONDS_ONE);
             }
         }
     }
@@ -335,7 +335,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
                     public void run() {
                         timeStart();
                     }
-                }, 2000);
+                }, Config.SECONDS_TWO);
             }
         } else {
             finishGameHelper.onResume();
@@ -350,7 +350,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
             public void run() {
                 checkForLeaderboards();
             }
-        }, 1000);
+        }, Config.SECONDS_ONE);
     }
 
     public void checkForLeaderboards() {
@@ -441,7 +441,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
         if (!isFinishing() && dialogMoreTime == null && gameHelper.isUserTurn) {
             // The resource text's 5 becomes the current price and its 30 becomes 45, matching the
             // 45000 ms bought.
-            String txt = ImageGetter.replace(getString(R.string.get_30_more_seconds).replace("5", String.valueOf(monedesMoreTime)).replace("30", String.valueOf(45)));
+            String txt = ImageGetter.replace(getString(R.string.get_30_more_seconds).replace("5", String.valueOf(monedesMoreTime)).replace("30", String.valueOf(CoinsHelper.MORE_SECONDS)));
 
             Spanned message = Html.fromHtml(txt, new ImageGetter(this), null);
             dialogMoreTime = createBuyDialog(isTimeFinish ? R.string.time_finish : R.string.app_name, message);
@@ -463,7 +463,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
                         // so a fresh one starts with the extended total. upTime adds to what is
                         // left, e.g. 12000 ms left becomes 57000.
                         timeCancel();
-                        upTime(45000);
+                        upTime(Config.TIME);
                         CoinsHelper.downCoins(GameActivityVersus.this, monedesMoreTime);
                         gameHelper.refleshCoins();
                         // Each purchase costs one coin more (5, 6, 7 and so on); the price starts
@@ -502,7 +502,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
 
     public void showDialogMoreComodins() {
         if (!isFinishing() && dialogMoreComodins == null) {
-            String txt = ImageGetter.replace(getString(R.string.more_comodins).replace("5", String.valueOf(10)));
+            String txt = ImageGetter.replace(getString(R.string.more_comodins).replace("5", String.valueOf(CoinsHelper.COINS_MORE_COMODINS)));
             Spanned message = Html.fromHtml(txt, new ImageGetter(this), null);
             dialogMoreComodins = createBuyDialog(R.string.app_name, message);
             dialogMoreComodins.setCancelable(false);
@@ -515,9 +515,9 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
                 public void onClick(View onClick) {
                     // An extra comodin costs ten coins; without enough coins only a toast shows
                     // and the dialog stays open.
-                    if (Integer.valueOf(CoinsHelper.getCoins(GameActivityVersus.this)) >= 10) {
+                    if (Integer.valueOf(CoinsHelper.getCoins(GameActivityVersus.this)) >= CoinsHelper.COINS_MORE_COMODINS) {
                         Comodins.sumarComodi(GameActivityVersus.this, (LinearLayout) findViewById(R.id.linearComodins));
-                        CoinsHelper.downCoins(GameActivityVersus.this, 10);
+                        CoinsHelper.downCoins(GameActivityVersus.this, CoinsHelper.COINS_MORE_COMODINS);
                         gameHelper.refleshCoins();
                         dissmissComodins();
                     } else {
@@ -547,7 +547,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
 
     public void showDialogHelp() {
         if (!this.isFinishing() && dialogHelp == null) {
-            String txt = ImageGetter.replace(getString(R.string.ayuda_dialog).replace("5", String.valueOf(2)));
+            String txt = ImageGetter.replace(getString(R.string.ayuda_dialog).replace("5", String.valueOf(CoinsHelper.COINS_HELP)));
             Spanned message = Html.fromHtml(txt, new ImageGetter(this), null);
             dialogHelp = createBuyDialog(R.string.app_name, message);
             dialogHelp.setCancelable(false);
@@ -560,9 +560,9 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
                 public void onClick(View onClick) {
                     // Filling the answer costs two coins; without enough coins only a toast shows
                     // and the dialog stays open.
-                    if (Integer.valueOf(CoinsHelper.getCoins(GameActivityVersus.this)) >= 2) {
+                    if (Integer.valueOf(CoinsHelper.getCoins(GameActivityVersus.this)) >= CoinsHelper.COINS_HELP) {
                         gameHelper.omplirRespostaFacil();
-                        CoinsHelper.downCoins(GameActivityVersus.this, 2);
+                        CoinsHelper.downCoins(GameActivityVersus.this, CoinsHelper.COINS_HELP);
                         gameHelper.refleshCoins();
                         dissmissHelp();
                     } else {

@@ -1030,7 +1030,7 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 				public void run() {
 					gameActivity.showFullAd();
 				}
-			}, 1000);
+			}, Config.SECONDS_ONE);
 		}
 	}
 
