@@ -102,9 +102,9 @@ public class AdapterSkins extends ArrayAdapter<Skins>{
 	}
 
 	/**
-	 * Tipus 0, 1 and 2 pick the background, head or body asset under gfx/. On an IOException the
-	 * row keeps whatever background it already had, which on a recycled view is the previous row's
-	 * image.
+	 * TIPUS_FONS, TIPUS_CARA and TIPUS_COS pick the background, head or body asset under gfx/. On
+	 * an IOException the row keeps whatever background it already had, which on a recycled view is
+	 * the previous row's image.
 	 */
 	public void loadDataFromAsset(TextView etxt, Skins skn) {
     	  
@@ -112,11 +112,11 @@ public class AdapterSkins extends ArrayAdapter<Skins>{
 
 		    InputStream ims = null;
 		    
-		    if (skn.getTipus()==0) {
+		    if (skn.getTipus()==Skins.TIPUS_FONS) {
 		    	ims = activity.getAssets().open("gfx/"+  Skins.getNomFons(skn.getId()));
-		    } else if (skn.getTipus()==1) {
+		    } else if (skn.getTipus()==Skins.TIPUS_CARA) {
 		    	ims = activity.getAssets().open("gfx/"+  Skins.getNomCap(skn.getId()));
-		    } else if (skn.getTipus()==2) {
+		    } else if (skn.getTipus()==Skins.TIPUS_COS) {
 		    	ims = activity.getAssets().open("gfx/"+  Skins.getNomCos(skn.getId()));
 		    }
 			

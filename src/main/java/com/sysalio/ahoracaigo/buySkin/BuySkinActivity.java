@@ -94,71 +94,71 @@ public class BuySkinActivity extends BasicActionBarActivity {
 
 	/**
 	 * Clicks index these lists by list position, so the order added here is the display order. The
-	 * second argument matches the tipus AdapterSkins switches on: 0 background, 1 face, 2 body.
+	 * second argument is the tipus AdapterSkins switches on.
 	 */
 	@Override
 	public void initVariables() {
 		arraySkinsFons = new ArrayList<Skins>();		
-		arraySkinsFons.add(new Skins(this, 0, 3, 0));
-		arraySkinsFons.add(new Skins(this, 0, 1, 10));
-		arraySkinsFons.add(new Skins(this, 0, 0, 20));
-		arraySkinsFons.add(new Skins(this, 0, 2, 30));
-		arraySkinsFons.add(new Skins(this, 0, 5, 40));
-		arraySkinsFons.add(new Skins(this, 0, 9, 50));
-		arraySkinsFons.add(new Skins(this, 0, 4, 60));
-		arraySkinsFons.add(new Skins(this, 0, 7, 70));
-		arraySkinsFons.add(new Skins(this, 0, 6, 80));
-		arraySkinsFons.add(new Skins(this, 0, 8, 90));
-		arraySkinsFons.add(new Skins(this, 0, 10, 100));
-		arraySkinsFons.add(new Skins(this, 0, 11, 110));
-		arraySkinsFons.add(new Skins(this, 0, 12, 120));
-		arraySkinsFons.add(new Skins(this, 0, 13, 130));
-		arraySkinsFons.add(new Skins(this, 0, 14, 140));
-		arraySkinsFons.add(new Skins(this, 0, 15, 150));
-		arraySkinsFons.add(new Skins(this, 0, 16, 160));
-		arraySkinsFons.add(new Skins(this, 0, 17, 170));
-		arraySkinsFons.add(new Skins(this, 0, 18, 180));
-		arraySkinsFons.add(new Skins(this, 0, 19, 190));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_GRIS, 0));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_BLAU_FORT, 10));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_BLAU_CLAR, 20));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_BLAU_VERD, 30));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_LILA, 40));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_ROSA, 50));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_GROC, 60));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_VERD, 70));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_NEGRE, 80));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_VERMELL, 90));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_DEGRADAT_1, 100));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_DEGRADAT_2, 110));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_DEGRADAT_3, 120));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_DEGRADAT_4, 130));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_DEGRADAT_5, 140));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_MOTIVO_1, 150));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_MOTIVO_2, 160));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_MOTIVO_3, 170));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_MOTIVO_4, 180));
+		arraySkinsFons.add(new Skins(this, Skins.TIPUS_FONS, Skins.FONS_MOTIVO_5, 190));
 		
 		arraySkinsCares = new ArrayList<Skins>();	
-		arraySkinsCares.add(new Skins(this, 1, 1, 0));
-		arraySkinsCares.add(new Skins(this, 1, 101, 0));
-		arraySkinsCares.add(new Skins(this, 1, 2, 10));
-		arraySkinsCares.add(new Skins(this, 1, 102, 10));
-		arraySkinsCares.add(new Skins(this, 1, 3, 50));
-		arraySkinsCares.add(new Skins(this, 1, 103, 50));
-		arraySkinsCares.add(new Skins(this, 1, 4, 50));
-		arraySkinsCares.add(new Skins(this, 1, 104, 50));
-		arraySkinsCares.add(new Skins(this, 1, 5, 100));
-		arraySkinsCares.add(new Skins(this, 1, 105, 100));
-		arraySkinsCares.add(new Skins(this, 1, 6, 200));
-		arraySkinsCares.add(new Skins(this, 1, 106, 200));
-		arraySkinsCares.add(new Skins(this, 1, 107, 300));
-		arraySkinsCares.add(new Skins(this, 1, 108, 300));
-		arraySkinsCares.add(new Skins(this, 1, 109, 300));
-		arraySkinsCares.add(new Skins(this, 1, 7, 500));
-		arraySkinsCares.add(new Skins(this, 1, 113, 500));
-		arraySkinsCares.add(new Skins(this, 1, 8, 1000));
-		arraySkinsCares.add(new Skins(this, 1, 114, 1000));
-		arraySkinsCares.add(new Skins(this, 1, 115, 1000));
-		arraySkinsCares.add(new Skins(this, 1, 110, 1000));
-		arraySkinsCares.add(new Skins(this, 1, 111, 1000));
-		arraySkinsCares.add(new Skins(this, 1, 112, 1000));
-		arraySkinsCares.add(new Skins(this, 1, 1112, 1000));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_1, 0));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_1, 0));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_2, 10));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_2, 10));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_3, 50));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_3, 50));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_4, 50));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_4, 50));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_5, 100));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_5, 100));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_6, 200));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_6, 200));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_7, 300));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_8, 300));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_9, 300));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_66, 500));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_66, 500));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_HOME_666, 1000));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_666, 1000));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_6666, 1000));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_44, 1000));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_444, 1000));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_4444, 1000));
+		arraySkinsCares.add(new Skins(this, Skins.TIPUS_CARA, Skins.CAP_DONA_44444, 1000));
 		
 		arraySkinsCosos = new ArrayList<Skins>();	
-		arraySkinsCosos.add(new Skins(this, 2, 1, 0));
-		arraySkinsCosos.add(new Skins(this, 2, 101, 10));
-		arraySkinsCosos.add(new Skins(this, 2, 2, 10));
-		arraySkinsCosos.add(new Skins(this, 2, 102, 10));
-		arraySkinsCosos.add(new Skins(this, 2, 3, 50));
-		arraySkinsCosos.add(new Skins(this, 2, 103, 50));
-		arraySkinsCosos.add(new Skins(this, 2, 4, 50));
-		arraySkinsCosos.add(new Skins(this, 2, 106, 50));
-		arraySkinsCosos.add(new Skins(this, 2, 5, 100));
-		arraySkinsCosos.add(new Skins(this, 2, 105, 100));
-		arraySkinsCosos.add(new Skins(this, 2, 6, 200));
-		arraySkinsCosos.add(new Skins(this, 2, 104, 200));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_HOME_1, 0));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_DONA_1, 10));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_HOME_2, 10));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_DONA_2, 10));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_HOME_3, 50));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_DONA_3, 50));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_HOME_4, 50));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_DONA_6, 50));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_HOME_5, 100));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_DONA_5, 100));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_HOME_6, 200));
+		arraySkinsCosos.add(new Skins(this, Skins.TIPUS_COS, Skins.COS_DONA_4, 200));
 		
 		
 		this.editTextNombre = (EditText) findViewById(R.id.editTextNombre);
@@ -193,9 +193,9 @@ public class BuySkinActivity extends BasicActionBarActivity {
 	 */
 	private void createArrayPrincipal() {
 		this.arraySkinsPrincipal = new ArrayList<Skins>();
-		arraySkinsPrincipal.add(new Skins(this, 0, player.getFons(), 0));
-		arraySkinsPrincipal.add(new Skins(this, 1, player.getCara(), 0));
-		arraySkinsPrincipal.add(new Skins(this, 2, player.getCos(), 0));
+		arraySkinsPrincipal.add(new Skins(this, Skins.TIPUS_FONS, player.getFons(), 0));
+		arraySkinsPrincipal.add(new Skins(this, Skins.TIPUS_CARA, player.getCara(), 0));
+		arraySkinsPrincipal.add(new Skins(this, Skins.TIPUS_COS, player.getCos(), 0));
 	}
 
 	@Override

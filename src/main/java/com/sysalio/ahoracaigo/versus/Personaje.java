@@ -123,15 +123,15 @@ public class Personaje {
     }
 
     /**
-     * Tipus 0 sets fons, 1 sets cara and 2 sets cos; any other tipus leaves the character
-     * unchanged.
+     * TIPUS_FONS sets fons, TIPUS_CARA sets cara and TIPUS_COS sets cos; any other tipus leaves
+     * the character unchanged.
      */
     public void setSkin(Skins s) {
-        if (s.getTipus() == 0) {
+        if (s.getTipus() == Skins.TIPUS_FONS) {
             setFons(s.getId());
-        } else if (s.getTipus() == 1) {
+        } else if (s.getTipus() == Skins.TIPUS_CARA) {
             setCara(s.getId());
-        } else if (s.getTipus() == 2) {
+        } else if (s.getTipus() == Skins.TIPUS_COS) {
             setCos(s.getId());
             setColl();
         }

@@ -168,7 +168,7 @@ public class Config {
 		for (i = 0; i < Config.NUM_PERSONATGES; i += 1) {
 			// The background is a whole number from 0 to 19. The face is a random entry of
 			// Skins.CAPS, not an index into it.
-			int fons = (int) Math.floor((Math.random() * 20));
+			int fons = (int) Math.floor((Math.random() * Skins.NUM_FONDOS));
 			int cara = (int) Math.floor((Math.random() * Skins.CAPS.length));
 			cara = Skins.CAPS[cara];
 			// This index is drawn from COSOS first. A male face replaces it with an entry of
