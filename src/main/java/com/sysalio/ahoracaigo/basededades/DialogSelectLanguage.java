@@ -29,7 +29,7 @@ import java.util.Locale;
 public class DialogSelectLanguage extends Dialog {
 
 	private ArrayList<Language> arrayLanguage;
-	private AdapterLanguages AdapterLanguages;
+	private AdapterLanguages adapterLanguages;
 
 	public ListView listViewLanguage;
 	public MenuActivity menuActivity;
@@ -195,8 +195,8 @@ public class DialogSelectLanguage extends Dialog {
 	public void adapterRefresh(Activity activity) {
 
 		// Rebuilt each time so the highlight follows the current spinnerPos and needInstallDB.
-		AdapterLanguages = new AdapterLanguages(activity, arrayLanguage, spinnerPos, needInstallDB);
-		listViewLanguage.setAdapter(AdapterLanguages);
+		adapterLanguages = new AdapterLanguages(activity, arrayLanguage, spinnerPos, needInstallDB);
+		listViewLanguage.setAdapter(adapterLanguages);
 
 		if (!needInstallDB) {
 			listViewLanguage.setSelection(spinnerPos);

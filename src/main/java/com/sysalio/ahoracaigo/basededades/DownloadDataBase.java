@@ -21,16 +21,16 @@ import java.net.URL;
 public class DownloadDataBase extends AsyncTask<Void, Void, Boolean> {
 
 
-    private ProgressDialog diaLogs;
+    private ProgressDialog progressDialog;
     private Activity activity;
     private String dataBaseName;
-    private DialogSelectLanguage diaLogsSelectLanguage;
+    private DialogSelectLanguage dialogSelectLanguage;
 
-    public DownloadDataBase(final Activity acti, final String dataBaseName, final DialogSelectLanguage diaLogsSelectLanguage) {
+    public DownloadDataBase(final Activity acti, final String dataBaseName, final DialogSelectLanguage dialogSelectLanguage) {
         this.activity = acti;
-        this.diaLogs = new ProgressDialog(activity);
+        this.progressDialog = new ProgressDialog(activity);
         this.dataBaseName = dataBaseName;
-        this.diaLogsSelectLanguage = diaLogsSelectLanguage;
+        this.dialogSelectLanguage = dialogSelectLanguage;
     }
 
     @Override
@@ -113,8 +113,8 @@ public class DownloadDataBase extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void updateProgress(int downloadedSize, int totalSize) {
-        diaLogs.setProgress(downloadedSize);
-        diaLogs.setMax(totalSize);
+        progressDialog.setProgress(downloadedSize);
+        progressDialog.setMax(totalSize);
     }
 
     @Override
@@ -125,19 +125,19 @@ public class DownloadDataBase extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         Util.screenOn(activity);
-        diaLogs.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         if (Util.hasJellyBean()) {
-            diaLogs.setProgressNumberFormat(null);
+            progressDialog.setProgressNumberFormat(null);
         }
-        diaLogs.setTitle(activity.getString(R.string.language_setting));
-        diaLogs.setCanceledOnTouchOutside(false);
-        diaLogs.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        progressDialog.setTitle(activity.getString(R.string.language_setting));
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 return true;
             }
         });
-        diaLogs.show();
+        progressDialog.show();
     }
 
     @Override
@@ -145,8 +145,8 @@ public class DownloadDataBase extends AsyncTask<Void, Void, Boolean> {
         if (!activity.isFinishing()) {
             if (success) {
                 onCancelled();
-                if (diaLogsSelectLanguage != null) {
-                    diaLogsSelectLanguage.finishDialog();
+                if (dialogSelectLanguage != null) {
+                    dialogSelectLanguage.finishDialog();
                 }
             } else {
                 Util.showToast(activity, R.string.need_internet);
@@ -158,9 +158,9 @@ public class DownloadDataBase extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onCancelled() {
-        if (diaLogs != null && diaLogs.isShowing()) {
-            diaLogs.dismiss();
-            diaLogs = null;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 

@@ -55,8 +55,8 @@ public class ParamsBDD {
         return BDD;
     }
 
-    public static void downloadDB(Activity activity, String dataBaseName, DialogSelectLanguage diaLogs) {
-        new DownloadDataBase(activity, dataBaseName, diaLogs).execute();
+    public static void downloadDB(Activity activity, String dataBaseName, DialogSelectLanguage dialogSelectLanguage) {
+        new DownloadDataBase(activity, dataBaseName, dialogSelectLanguage).execute();
     }
 
     public static boolean isDBExistInDevice(Activity activity, int idiomaDB) {

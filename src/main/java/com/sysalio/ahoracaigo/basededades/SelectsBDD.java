@@ -33,10 +33,10 @@ public class SelectsBDD {
 
         boolean isCorrecte = false;
 
-        DBOpenHelper SQLite = ParamsBDD.getCorrectDB(activity, idioma);
+        DBOpenHelper sqlite = ParamsBDD.getCorrectDB(activity, idioma);
         SQLiteDatabase bd;
         Cursor cursor = null;
-        bd = SQLite.getDB();
+        bd = sqlite.getDB();
         try {
 
             cursor = bd.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = '" + TAULA_AHORACAIGO + "'", null);
@@ -50,9 +50,9 @@ public class SelectsBDD {
         }
         bd.close();
         if (!isCorrecte) {
-            SQLite.deleteDataBase();
+            sqlite.deleteDataBase();
         } else {
-            SQLite.close();
+            sqlite.close();
         }
 
         return isCorrecte;

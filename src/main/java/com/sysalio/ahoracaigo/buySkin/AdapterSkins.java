@@ -22,22 +22,22 @@ import java.util.ArrayList;
  */
 public class AdapterSkins extends ArrayAdapter<Skins>{
 	private Activity activity;
-	private ArrayList<Skins> arrayLanguage;
+	private ArrayList<Skins> arraySkins;
 	private boolean isPrincipal = false;
 	
 	public AdapterSkins(Activity context, ArrayList<Skins> resource) {
 		super(context, R.layout.listview_inflate_skins, resource);
 		
 		activity = context;
-		arrayLanguage = resource;
+		arraySkins = resource;
 	}
 	
-	public AdapterSkins(Activity context, ArrayList<Skins> resource, boolean ispr) {
+	public AdapterSkins(Activity context, ArrayList<Skins> resource, boolean isPrincipal) {
 		super(context, R.layout.listview_inflate_skins, resource);
 		
 		activity = context;
-		arrayLanguage = resource;
-		isPrincipal = ispr;
+		arraySkins = resource;
+		this.isPrincipal = isPrincipal;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class AdapterSkins extends ArrayAdapter<Skins>{
 		TextView textViewCoinsSkin = (TextView) item.findViewById(R.id.textViewCoinsSkin);
 		TextView fonsSkin = (TextView) item.findViewById(R.id.fonsSkin);
 	
-		Skins srecord = arrayLanguage.get(position);
+		Skins srecord = arraySkins.get(position);
 	
 		textViewCoinsSkin.setText(getPrice(srecord));
 		

@@ -302,8 +302,8 @@ public class BuySkinActivity extends BasicActionBarActivity {
 	
 	private void setImage(int id, InputStream ims) throws IOException {
 		android.graphics.drawable.Drawable d = Drawable.createFromStream(ims, null);
-		Button returnedBitMap = (Button) findViewById(id);
-		returnedBitMap.setBackgroundDrawable(d);
+		Button button = (Button) findViewById(id);
+		button.setBackgroundDrawable(d);
 		ims.close();
 	}
 	
@@ -360,11 +360,11 @@ public class BuySkinActivity extends BasicActionBarActivity {
 	 * The neutral button's text is a single space so the button is created and has a width. Its
 	 * coin icon is added in onShow.
 	 */
-	public AlertDialog createBuyDialog(int title, Spanned message2) {
+	public AlertDialog createBuyDialog(int title, Spanned message) {
         return new AlertDialog.Builder(this)
         .setIcon(R.drawable.ic_launcher)
         .setTitle(title)
-        .setMessage(message2)
+        .setMessage(message)
         .setPositiveButton(android.R.string.yes, null)
         .setNeutralButton(" ", null)
         .setNegativeButton(android.R.string.no, null)
@@ -373,7 +373,7 @@ public class BuySkinActivity extends BasicActionBarActivity {
 
 	public void showDialogBuyItem(final Skins s) {
 
-		// A non-null dialogBuyItem blocks a second dialog. It is cleared only in dissmissComodins,
+		// A non-null dialogBuyItem blocks a second dialog. It is cleared only in dissmissBuyItem,
 		// so every path that closes the dialog must call it.
 		if (!isFinishing() && this.dialogBuyItem == null) {
 				
@@ -429,7 +429,7 @@ public class BuySkinActivity extends BasicActionBarActivity {
 							});
 						
 							Config.analyticsTracker(BuySkinActivity.this, "ITEM BUYED "+s.getPreu()+" tipus "+s.getTipus()+" id "+s.getId());
-							dissmissComodins();
+							dissmissBuyItem();
 							
 						} else {
 							showToastNoCoins();
@@ -444,14 +444,14 @@ public class BuySkinActivity extends BasicActionBarActivity {
 					@Override
 					public void onClick(View onClick) {
 
-						dissmissComodins();
+						dissmissBuyItem();
 					}
 				});
 				
 		}
 	}
 	
-	private void dissmissComodins() {
+	private void dissmissBuyItem() {
 		if (dialogBuyItem!=null) {
 			dialogBuyItem.dismiss();
 		}

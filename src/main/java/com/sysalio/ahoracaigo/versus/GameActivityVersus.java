@@ -611,8 +611,8 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
     public void createClickShop(AlertDialog dialog) {
         // The neutral button opens the coin shop and leaves the dialog open, so it is still there
         // on return; onResume refreshes the coin count.
-        final Button positiveButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-        positiveButton.setOnClickListener(new View.OnClickListener() {
+        final Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        neutralButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View onClick) {
                 startActivity(new Intent(GameActivityVersus.this, EarnCoinsActivity.class));
