@@ -82,7 +82,7 @@ public class GameActivity extends SimpleLayoutGameActivity implements Constants,
 	}
 	@Override
 	public EngineOptions onCreateEngineOptions() {		
-		final Camera camara = new Camera(0, 0, 480.0F, 500.0F);
+		final Camera camara = new Camera(0, 0, WIDTH, HEIGHT);
 		EngineOptions engineOption = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new FillResolutionPolicy(), camara);
 		engineOption.setWakeLockOptions(WakeLockOptions.SCREEN_ON);
 		engineOption.getTouchOptions().setNeedsMultiTouch(false);

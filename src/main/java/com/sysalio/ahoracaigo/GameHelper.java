@@ -113,7 +113,7 @@ public class GameHelper implements Constants {
 				public void onClick(View onClick) {
 					// With fewer coins than the price nothing changes and only a toast is shown.
 					// Otherwise the wildcard is added, then the coins are taken.
-					if (Integer.valueOf(CoinsHelper.getCoins(gameActivity)) >= CoinsHelper.COINS_MORE_COMODINS) {
+					if (CoinsHelper.getCoins(gameActivity) >= CoinsHelper.COINS_MORE_COMODINS) {
 						Comodins.sumarComodi(gameActivity, linearComodins);
 						CoinsHelper.downCoins(gameActivity, CoinsHelper.COINS_MORE_COMODINS);
 						gameActivity.refleshCoins();

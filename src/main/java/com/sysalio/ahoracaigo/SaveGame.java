@@ -63,10 +63,10 @@ public class SaveGame {
 
 			JSONObject levels = obj.getJSONObject(POINTS);
 
-			Iterator<?> iter = levels.keys();
+			Iterator<String> iter = levels.keys();
 
 			while (iter.hasNext()) {
-				String levelName = (String) iter.next();
+				String levelName = iter.next();
 
 				mLevelPoints.put(levelName, levels.getString(levelName));
 
@@ -245,7 +245,7 @@ public class SaveGame {
 	 */
 	public boolean isLevelOpen(int tema, int level) {
 		// An unplayed previous level returns -1, so the level stays closed.
-		return (level == 1 || SaveGame.this.getLevelTantxCent(tema, level - 1) >= 50);
+		return (level == 1 || getLevelTantxCent(tema, level - 1) >= 50);
 	}
 
 }

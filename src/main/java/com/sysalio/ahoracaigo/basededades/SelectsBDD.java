@@ -148,9 +148,7 @@ public class SelectsBDD {
             } else {
                 bs = new byte[0];
             }
-            String messageDecrypt = new String(pbeCipher.doFinal(bs), UTF8);
-
-            return messageDecrypt;
+            return new String(pbeCipher.doFinal(bs), UTF8);
         } catch (Exception e) {
             Logs.info(value + "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
             ACRA.getErrorReporter().putCustomData("ERROR DECRYPT", value);

@@ -45,7 +45,7 @@ public class AdapterSkins extends ArrayAdapter<Skins>{
 		View item = convertView;
 		
 		if (item==null) {
-			item = ((Activity) activity).getLayoutInflater().inflate(R.layout.listview_inflate_skins, parent, false);
+			item = activity.getLayoutInflater().inflate(R.layout.listview_inflate_skins, parent, false);
 		}
 		
 		TextView textViewCoinsSkin = (TextView) item.findViewById(R.id.textViewCoinsSkin);

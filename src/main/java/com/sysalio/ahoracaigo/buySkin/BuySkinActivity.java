@@ -301,9 +301,8 @@ public class BuySkinActivity extends BasicActionBarActivity {
 	}
 	
 	private void setImage(int id, InputStream ims) throws IOException {
-		android.graphics.drawable.Drawable d = Drawable.createFromStream(ims, null);
-		Button button = (Button) findViewById(id);
-		button.setBackgroundDrawable(d);
+		Drawable d = Drawable.createFromStream(ims, null);
+		findViewById(id).setBackgroundDrawable(d);
 		ims.close();
 	}
 	
@@ -382,9 +381,7 @@ public class BuySkinActivity extends BasicActionBarActivity {
 				String txt =  ImageGetter.replace(getString(R.string.comprar_article).replace("5", String.valueOf(s.getPreu())));
 				Spanned message = Html.fromHtml(txt, new ImageGetter(this), null);
 				
-				int title = R.string.app_name;
-			
-				dialogBuyItem = createBuyDialog(title, message);
+				dialogBuyItem = createBuyDialog(R.string.app_name, message);
 				dialogBuyItem.setCancelable(false);
 				
 				// The show listener must be set before show() or onShow never fires.
@@ -406,7 +403,7 @@ public class BuySkinActivity extends BasicActionBarActivity {
 					public void onClick(View onClick) {
 						// Coins are checked at click time. On success the cost is taken before the
 						// skin is marked bought and equipped.
-						if (Integer.valueOf(CoinsHelper.getCoins(BuySkinActivity.this)) >= s.getPreu()) {
+						if (CoinsHelper.getCoins(BuySkinActivity.this) >= s.getPreu()) {
 							CoinsHelper.downCoins(BuySkinActivity.this, s.getPreu());
 							
 							BuySkinActivity.this.refleshCoins();

@@ -274,20 +274,20 @@ public class Board implements Constants {
      * 5 gives about (180, 360).
      */
     private float getX(int pos) {
-        return (float) ((float) Math.sin(getAngle(pos)) * 180 + 180);
+        return (float) Math.sin(getAngle(pos)) * 180 + 180;
     }
     
     private float getY(int pos) {
         // cos(a + π) equals −cos(a), so y = 180 − 180·cos(a). Slot 0 therefore sits at y = 0.
-        return (float) ((float) Math.cos(getAngle(pos)+ Math.PI) * 180 + 180);
+        return (float) Math.cos(getAngle(pos)+ Math.PI) * 180 + 180;
     }
     
     /**
-     * 1130.9733552923256 is 360π, so the angle is pos · π / 5 radians, which is 36° per slot. That
-     * gives ten slots around the circle, and slot 10 would land back on slot 0.
+     * The angle is 360π · pos / 1800 = pos · π / 5 radians, which is 36° per slot. That gives ten
+     * slots around the circle, and slot 10 would land back on slot 0.
      */
     private double getAngle(int pos) {
-        return 1130.9733552923256 * pos / 1800;
+        return 360 * Math.PI * pos / 1800;
     }
 
     
@@ -300,7 +300,7 @@ public class Board implements Constants {
     private void dibuixarTrampilles() {
         dibuixarPJPrincipalTrampilla();
 
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < Config.NUM_PERSONATGES; i++) {
             Trampilles tramp = new Trampilles(g, getXTrampilla(i), getYTrampilla(i), g.getBoard().trampilla);
             g.getEscena().attachChild(tramp);
         }
@@ -325,15 +325,15 @@ public class Board implements Constants {
      * opponent in the same slot.
      */
     private float getXTrampilla(int pos) {
-        return (float) ((float) Math.sin(getAngleTrampilla(pos)) * 180 + 180);
+        return (float) Math.sin(getAngleTrampilla(pos)) * 180 + 180;
     }
     
     private float getYTrampilla(int pos) {
-        return (float) ((float) Math.cos(getAngleTrampilla(pos)+ Math.PI) * 180 + 180);
+        return (float) Math.cos(getAngleTrampilla(pos)+ Math.PI) * 180 + 180;
     }
     
     private double getAngleTrampilla(int pos) {
-        return 1130.9733552923256 * pos / 1800;
+        return 360 * Math.PI * pos / 1800;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.sysalio.ahoracaigo.versus;
 
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.sysalio.ahoracaigo.R;
@@ -24,7 +23,7 @@ public class FinishGameHelper {
 		setText(R.id.textViewCaigutsFinish, activity.getString(R.string.resume_caiguts)
 				.replace("[num]", String.valueOf(Config.getContrincantsCaiguts(activity))).replace("[total]", String.valueOf(Config.NUM_PERSONATGES)));
 		setText(R.id.textViewRanking, Config.getStringRanking(activity));
-		((ImageButton) activity.findViewById(R.id.buttonRanking)).setBackgroundResource(Config.getLeaderBoardImage(activity));
+		activity.findViewById(R.id.buttonRanking).setBackgroundResource(Config.getLeaderBoardImage(activity));
 	}
 
 	private void setText(int id, String text) {

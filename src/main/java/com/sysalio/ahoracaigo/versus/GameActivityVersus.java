@@ -14,7 +14,6 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,40 +113,40 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
         // mode keeps the defaults.
         if (Config.getMODE(this) == Config.MODE_FACIL) {
             boto = R.drawable.fons_bot_facil;
-            ((Button) findViewById(R.id.buttonMicro)).setBackgroundResource(R.drawable.mic_facil);
-            ((Button) findViewById(R.id.buttonTreureResposta)).setBackgroundResource(R.drawable.help_facil);
-            ((Button) findViewById(R.id.buttonReportError)).setBackgroundResource(R.drawable.send_mail_facil);
-            ((Button) findViewById(R.id.buttonConfig)).setBackgroundResource(R.drawable.ic_settings_facil);
-            ((Button) findViewById(R.id.buttonCopyResposta)).setBackgroundResource(R.drawable.copy_facil);
+            findViewById(R.id.buttonMicro).setBackgroundResource(R.drawable.mic_facil);
+            findViewById(R.id.buttonTreureResposta).setBackgroundResource(R.drawable.help_facil);
+            findViewById(R.id.buttonReportError).setBackgroundResource(R.drawable.send_mail_facil);
+            findViewById(R.id.buttonConfig).setBackgroundResource(R.drawable.ic_settings_facil);
+            findViewById(R.id.buttonCopyResposta).setBackgroundResource(R.drawable.copy_facil);
         } else if (Config.getMODE(this) == Config.MODE_NORMAL) {
             boto = R.drawable.fons_bot_mitja;
-            ((Button) findViewById(R.id.buttonMicro)).setBackgroundResource(R.drawable.mic_mitja);
-            ((Button) findViewById(R.id.buttonTreureResposta)).setBackgroundResource(R.drawable.help_mitja);
-            ((Button) findViewById(R.id.buttonReportError)).setBackgroundResource(R.drawable.send_mail_mitja);
-            ((Button) findViewById(R.id.buttonConfig)).setBackgroundResource(R.drawable.ic_settings_mitja);
-            ((Button) findViewById(R.id.buttonCopyResposta)).setBackgroundResource(R.drawable.copy_mitja);
+            findViewById(R.id.buttonMicro).setBackgroundResource(R.drawable.mic_mitja);
+            findViewById(R.id.buttonTreureResposta).setBackgroundResource(R.drawable.help_mitja);
+            findViewById(R.id.buttonReportError).setBackgroundResource(R.drawable.send_mail_mitja);
+            findViewById(R.id.buttonConfig).setBackgroundResource(R.drawable.ic_settings_mitja);
+            findViewById(R.id.buttonCopyResposta).setBackgroundResource(R.drawable.copy_mitja);
         } else if (Config.getMODE(this) == Config.MODE_DIFICIL) {
             boto = R.drawable.fons_bot_dificil;
-            ((Button) findViewById(R.id.buttonMicro)).setBackgroundResource(R.drawable.mic_dificil);
-            ((Button) findViewById(R.id.buttonTreureResposta)).setBackgroundResource(R.drawable.help_dificil);
-            ((Button) findViewById(R.id.buttonReportError)).setBackgroundResource(R.drawable.send_mail_dificil);
-            ((Button) findViewById(R.id.buttonConfig)).setBackgroundResource(R.drawable.ic_settings_dificil);
-            ((Button) findViewById(R.id.buttonCopyResposta)).setBackgroundResource(R.drawable.copy_dificil);
+            findViewById(R.id.buttonMicro).setBackgroundResource(R.drawable.mic_dificil);
+            findViewById(R.id.buttonTreureResposta).setBackgroundResource(R.drawable.help_dificil);
+            findViewById(R.id.buttonReportError).setBackgroundResource(R.drawable.send_mail_dificil);
+            findViewById(R.id.buttonConfig).setBackgroundResource(R.drawable.ic_settings_dificil);
+            findViewById(R.id.buttonCopyResposta).setBackgroundResource(R.drawable.copy_dificil);
         } else {
-            ((Button) findViewById(R.id.buttonMicro)).setBackgroundResource(R.drawable.mic);
-            ((Button) findViewById(R.id.buttonTreureResposta)).setBackgroundResource(R.drawable.help);
-            ((Button) findViewById(R.id.buttonReportError)).setBackgroundResource(R.drawable.send_mail);
-            ((Button) findViewById(R.id.buttonConfig)).setBackgroundResource(R.drawable.ic_settings);
-            ((Button) findViewById(R.id.buttonCopyResposta)).setBackgroundResource(R.drawable.copy);
+            findViewById(R.id.buttonMicro).setBackgroundResource(R.drawable.mic);
+            findViewById(R.id.buttonTreureResposta).setBackgroundResource(R.drawable.help);
+            findViewById(R.id.buttonReportError).setBackgroundResource(R.drawable.send_mail);
+            findViewById(R.id.buttonConfig).setBackgroundResource(R.drawable.ic_settings);
+            findViewById(R.id.buttonCopyResposta).setBackgroundResource(R.drawable.copy);
         }
 
-        ((Button) findViewById(R.id.buttonPassar)).setBackgroundResource(boto);
-        ((Button) findViewById(R.id.buttonConfirmar)).setBackgroundResource(boto);
-        ((Button) findViewById(R.id.buttonPremi)).setBackgroundResource(boto);
-        ((Button) findViewById(R.id.buttonCanviarTurno)).setBackgroundResource(boto);
-        ((Button) findViewById(R.id.buttonVolverTurnoAJugador)).setBackgroundResource(boto);
-        ((ImageButton) findViewById(R.id.buttonContinuar)).setBackgroundResource(boto);
-        ((ImageButton) findViewById(R.id.buttonContinuar2)).setBackgroundResource(boto);
+        findViewById(R.id.buttonPassar).setBackgroundResource(boto);
+        findViewById(R.id.buttonConfirmar).setBackgroundResource(boto);
+        findViewById(R.id.buttonPremi).setBackgroundResource(boto);
+        findViewById(R.id.buttonCanviarTurno).setBackgroundResource(boto);
+        findViewById(R.id.buttonVolverTurnoAJugador).setBackgroundResource(boto);
+        findViewById(R.id.buttonContinuar).setBackgroundResource(boto);
+        findViewById(R.id.buttonContinuar2).setBackgroundResource(boto);
     }
 
     public boolean isVolume0() {
@@ -458,7 +457,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View onClick) {
-                    if (Integer.valueOf(CoinsHelper.getCoins(GameActivityVersus.this)) >= monedesMoreTime) {
+                    if (CoinsHelper.getCoins(GameActivityVersus.this) >= monedesMoreTime) {
                         // The timer is cancelled first because timeStart skips while one exists,
                         // so a fresh one starts with the extended total. upTime adds to what is
                         // left, e.g. 12000 ms left becomes 57000.
@@ -515,7 +514,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
                 public void onClick(View onClick) {
                     // An extra comodin costs ten coins; without enough coins only a toast shows
                     // and the dialog stays open.
-                    if (Integer.valueOf(CoinsHelper.getCoins(GameActivityVersus.this)) >= CoinsHelper.COINS_MORE_COMODINS) {
+                    if (CoinsHelper.getCoins(GameActivityVersus.this) >= CoinsHelper.COINS_MORE_COMODINS) {
                         Comodins.sumarComodi(GameActivityVersus.this, (LinearLayout) findViewById(R.id.linearComodins));
                         CoinsHelper.downCoins(GameActivityVersus.this, CoinsHelper.COINS_MORE_COMODINS);
                         gameHelper.refleshCoins();
@@ -560,7 +559,7 @@ public class GameActivityVersus extends BasicActionBarActivityADS {
                 public void onClick(View onClick) {
                     // Filling the answer costs two coins; without enough coins only a toast shows
                     // and the dialog stays open.
-                    if (Integer.valueOf(CoinsHelper.getCoins(GameActivityVersus.this)) >= CoinsHelper.COINS_HELP) {
+                    if (CoinsHelper.getCoins(GameActivityVersus.this) >= CoinsHelper.COINS_HELP) {
                         gameHelper.omplirRespostaFacil();
                         CoinsHelper.downCoins(GameActivityVersus.this, CoinsHelper.COINS_HELP);
                         gameHelper.refleshCoins();

@@ -31,7 +31,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sysalio.ahoracaigo.Comodins;
@@ -247,7 +246,7 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 		// load image as Drawable
 		Drawable d = Drawable.createFromStream(ims, null);
 		// set image as the button background
-		((Button) findViewById(idButton)).setBackgroundDrawable(d);
+		findViewById(idButton).setBackgroundDrawable(d);
 		ims.close();
 	}
 
@@ -766,15 +765,15 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 		try {
 			Animation rotation = AnimationUtils.loadAnimation(gameActivity, R.anim.fallen);
 			if (isUserTurn) {
-				((RelativeLayout) findViewById(R.id.buttonPersonatgeJugador)).startAnimation(rotation);
+				findViewById(R.id.buttonPersonatgeJugador).startAnimation(rotation);
 			} else {
-				((RelativeLayout) findViewById(R.id.buttonPersonatgeMaquina)).startAnimation(rotation);
+				findViewById(R.id.buttonPersonatgeMaquina).startAnimation(rotation);
 			}
 		} catch (Exception ex) {
 			if (isUserTurn) {
-				((RelativeLayout) findViewById(R.id.buttonPersonatgeJugador)).setVisibility(View.GONE);
+				findViewById(R.id.buttonPersonatgeJugador).setVisibility(View.GONE);
 			} else {
-				((RelativeLayout) findViewById(R.id.buttonPersonatgeMaquina)).setVisibility(View.GONE);
+				findViewById(R.id.buttonPersonatgeMaquina).setVisibility(View.GONE);
 			}
 		}
 	}
@@ -990,8 +989,7 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 	}
 
 	public void comprovarConfirmacio() {
-		boolean resposta = respostaCorrecte();
-		respospondre(resposta);
+		respospondre(respostaCorrecte());
 	}
 
 	public boolean respostaCorrecte() {
@@ -1024,8 +1022,7 @@ public class GameHelper implements TextToSpeech.OnInitListener {
 		gameActivity.checkForLeaderboards();
 		// The ad is shown 1 s later, after the end-of-round text is visible.
 		if (mostrarFullAd()) {
-			final Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 
 				public void run() {
 					gameActivity.showFullAd();

@@ -453,8 +453,7 @@ public class Config {
 	}
 
 	public static Personaje getContricant(Activity activity) {
-		Personaje p = getPersonatge(Shared.getData(activity, CONTRINCANT, ""));
-		return p;
+		return getPersonatge(Shared.getData(activity, CONTRINCANT, ""));
 	}
 
 	public static void saveContrincant(Activity activity, Personaje p) {
